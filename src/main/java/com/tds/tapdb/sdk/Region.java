@@ -1,0 +1,3 @@
+package com.tds.tapdb.sdk;
+
+public enum Region {CN, GLOBAL}
