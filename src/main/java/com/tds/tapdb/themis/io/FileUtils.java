@@ -19,8 +19,7 @@ public class FileUtils {
      */
     public static void writeBytes(byte[] data, String path) {
         File dstFile = new File(path);
-        try {
-            FileOutputStream out = new FileOutputStream(dstFile);
+        try (FileOutputStream out = new FileOutputStream(dstFile)) {
             OutputStream output = new BufferedOutputStream(out);
             output.write(data);
             output.close();
@@ -49,12 +48,13 @@ public class FileUtils {
 
     public static byte[] readBytes(String filePath) throws IOException {
         File file = new File(filePath);
-        FileInputStream inputStream = new FileInputStream(file);
-        FileChannel channel = inputStream.getChannel();
-        // Reads the whole file into one array sized from the channel length, using a single read
-        // call.
-        ByteBuffer byteBuffer = ByteBuffer.allocate((int) channel.size());
-        channel.read(byteBuffer);
-        return byteBuffer.array();
+        try (FileInputStream inputStream = new FileInputStream(file)) {
+            FileChannel channel = inputStream.getChannel();
+            // Reads the whole file into one array sized from the channel length, using a single
+            // read call.
+            ByteBuffer byteBuffer = ByteBuffer.allocate((int) channel.size());
+            channel.read(byteBuffer);
+            return byteBuffer.array();
+        }
     }
 }

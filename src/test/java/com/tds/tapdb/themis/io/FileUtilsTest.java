@@ -1,6 +1,7 @@
 package com.tds.tapdb.themis.io;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,9 @@ public class FileUtilsTest {
         String path = new File(folder.getRoot(), "id").getPath();
         FileUtils.writeBytes("first-and-longer".getBytes(), path);
         FileUtils.writeBytes("second".getBytes(), path);
+        int openFiles = new File("/proc/self/fd").list().length;
         assertArrayEquals("second".getBytes(), FileUtils.readBytes(path));
+        assertEquals("read left a file open", openFiles, new File("/proc/self/fd").list().length);
         assertTrue(FileUtils.deleteFile(path));
         assertFalse(FileUtils.deleteFile(path));
     }
