@@ -25,8 +25,8 @@ public class FileUtils {
             output.close();
             out.close();
             Log.d("TapTapDIDIntentService", "save taptapdid to sdcard success");
-        } catch (IOException ignored) {
-            ignored.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
